@@ -136,8 +136,10 @@ public class LorenzCouple {
 		System.err.print("TMAX ? :");
 		System.err.flush();
 		String ss = "";
+		// One reader for both answers: a second one would miss what the first has buffered.
+		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         try {
-            ss = (new BufferedReader(new InputStreamReader(System.in))).readLine();
+            ss = in.readLine();
         }
         catch(IOException e) {
 			;
@@ -147,7 +149,7 @@ public class LorenzCouple {
 		System.err.print("g ? :");
 		System.err.flush();
         try {
-            ss = (new BufferedReader(new InputStreamReader(System.in))).readLine();
+            ss = in.readLine();
         }
         catch(IOException e) {
               ;

@@ -10,4 +10,8 @@ public class LorenzCoupleApp extends JApplet {
 		m = new LorenzCoupleMain();
 		getContentPane().add(m);
 	}
+
+	public void stop() {
+		m.stop();
+	}
 }
