@@ -122,8 +122,10 @@ public class GraphCanvas2D extends Canvas {
 		// reaches into the label strip or above the top.
 		if (minx - 1 < yaxispos) minx++;
 		if (miny - 1 < 0) miny++;
-		getGraphics().drawImage(offimage, minx - 1, miny - 1, maxx + 1, maxy + 1, 
+		Graphics g = getGraphics();
+		g.drawImage(offimage, minx - 1, miny - 1, maxx + 1, maxy + 1, 
 								minx - 1, miny - 1,  maxx + 1, maxy + 1, this);
+		g.dispose();
 	}
 
 	/**
@@ -145,9 +147,12 @@ public class GraphCanvas2D extends Canvas {
 		else { miny = q2; maxy = q1; }
 		if (minx - 1 < yaxispos) minx++;
 		if (miny - 1 < 0) miny++;
-		if(draw)
-			getGraphics().drawImage(offimage, minx - 1, miny - 1, maxx + 1, maxy + 1, 
+		if(draw) {
+			Graphics g = getGraphics();
+			g.drawImage(offimage, minx - 1, miny - 1, maxx + 1, maxy + 1, 
 								minx - 1, miny - 1,  maxx + 1, maxy + 1, this);
+			g.dispose();
+		}
 	}
 
 	/**
@@ -168,8 +173,10 @@ public class GraphCanvas2D extends Canvas {
 		else { miny = q2; maxy = q1; }
 		if (minx - 1 < yaxispos) minx++;
 		if (miny - 1 < 0) miny++;
-		getGraphics().drawImage(offimage, minx - 1, miny - 1, maxx + 1, maxy + 1, 
+		Graphics g = getGraphics();
+		g.drawImage(offimage, minx - 1, miny - 1, maxx + 1, maxy + 1, 
 								minx - 1, miny - 1,  maxx + 1, maxy + 1, this);
+		g.dispose();
 	}
 	
 	public boolean inArea(int mx, int my) {

@@ -73,7 +73,7 @@ public class LorenzCoupleCanvas3D extends DrawCanvas3D implements Runnable {
 			xdiff = lorenz.getxdiff();
 			// The old point is read before iterate so each segment joins consecutive states.
 			lorenz.iterate();
-			if(draw3D) {
+			if(draw3D) synchronized(this) {
 				rot.rotate(x1, y1, xdiff);
 				px1 = x2pix(rot.getx());
 				py1 = y2pix(rot.gety());
@@ -99,17 +99,21 @@ public class LorenzCoupleCanvas3D extends DrawCanvas3D implements Runnable {
 				c = (double)(int)(lorenz.g * 1000.) / 1000.;
 				String sc = "g=" + c;
 				
-				goff.setColor(bgColor);
-				goff.fillRect(10, ypix - 20, 60, 20);
-				goff.setColor(Color.white);
-				
-				goff.drawString("g=" + c, 10, ypix - 10);
-				getGraphics().drawImage(offimage, 10, ypix - 20, 70, ypix, 
+				synchronized(this) {
+					goff.setColor(bgColor);
+					goff.fillRect(10, ypix - 20, 60, 20);
+					goff.setColor(Color.white);
+					
+					goff.drawString("g=" + c, 10, ypix - 10);
+				}
+				Graphics g = getGraphics();
+				g.drawImage(offimage, 10, ypix - 20, 70, ypix, 
 							10, ypix - 20,  70, ypix, this);
 				
 
-				getGraphics().drawImage(offimage, minx - 1, miny - 1, maxx + 1, maxy + 1, 
+				g.drawImage(offimage, minx - 1, miny - 1, maxx + 1, maxy + 1, 
 							minx - 1, miny - 1,  maxx + 1, maxy + 1, this);
+				g.dispose();
 				minx = xpix - 1;
 				maxx = 0;
 				miny = ypix - 1;
@@ -196,19 +200,19 @@ public class LorenzCoupleCanvas3D extends DrawCanvas3D implements Runnable {
 		drawLine(0., 0., 0., 0., 0., 30.);
 	}
 
-	public void drawAllAxis() {
+	public synchronized void drawAllAxis() {
 		drawXaxis(0xffff0000);
 		drawYaxis(0xff00ff00);
 		drawZaxis(0xff0000ff);
 	}
 
-	public void drawAllAxis(int c) {
+	public synchronized void drawAllAxis(int c) {
 		drawXaxis(c);
 		drawYaxis(c);
 		drawZaxis(c);
 	}
 
-	public void clear() {
+	public synchronized void clear() {
 		setFgColor(bgcolor);
 		goff.fillRect(0, 0, xpix, ypix);
 	}

@@ -193,6 +193,12 @@ public class BlowoutTest {
 	@Test
 	public void clearButtonLeavesOnlyTheAxes() throws Exception {
 		open();
+		// Pressed while the thread draws, the fill keeps the background colour.
+		for(int i = 0; i < 10000; i++) {
+			press(m.button1);
+			assertEquals(BLACK, pixels(m.pc3.offimage, 0, 0, 1, 1)[0]);
+		}
+		waitFor(() -> trajectory(view3D()) > 0);
 		halt();
 		assertTrue(trajectory(view3D()) > 0);
 		press(m.button1);
