@@ -16,9 +16,9 @@ public class LorenzCoupleCanvas3D extends DrawCanvas3D implements Runnable {
 
 	public LorenzCoupleCanvas3D(int xpix, int ypix, 
 							double xmin, double xmax, double ymin, double ymax,
-							double zmin, double zmax, double scale, int fgcolor, int bgcolor, 
+							double theta, double phi, double psi, int fgcolor, int bgcolor, 
 							double coefg, GraphCanvas2D gc2) {
-		super(xpix, ypix, xmin, xmax, ymin, ymax,  zmin, zmax,  scale, fgcolor, bgcolor);
+		super(xpix, ypix, xmin, xmax, ymin, ymax,  theta, phi,  psi, fgcolor, bgcolor);
 		setSize(this.xpix, this.ypix);
 		this.coefg = coefg;
 		this.gc2 = gc2;
