@@ -96,8 +96,7 @@ public class LorenzCoupleCanvas3D extends DrawCanvas3D implements Runnable {
 				if(shouldStop) { shouldStop = false; threadActive = false; return; }
 			}
 			if(count % CMAX == 0) {
-				c = (double)(int)(lorenz.g * 1000.) / 1000.;
-				String sc = "g=" + c;
+				c = (int)(lorenz.g * 1000.) / 1000.;
 				
 				synchronized(this) {
 					goff.setColor(bgColor);
@@ -120,7 +119,7 @@ public class LorenzCoupleCanvas3D extends DrawCanvas3D implements Runnable {
 				maxy = 0;
 				// d is t modulo gc2's xmax, so the trace wraps: xmax 100 and t 250 give d 50.
 				int tax = (int)(lorenz.gett() / gc2.getxmax());
-				d = lorenz.gett() - (double)tax * gc2.getxmax();
+				d = lorenz.gett() - tax * gc2.getxmax();
 				// One gc2 pixel in data units.
 				c = gc2.getxmax() / gc2.getxpix();
 				// Clears the column, draws the red trace, puts a black cursor one column ahead,
