@@ -157,15 +157,15 @@ public class LorenzCouple {
 		double g = Double.valueOf(ss).doubleValue();
 
 		LorenzCouple lc = new LorenzCouple(10., 8./3., 28., g, .01);
-		int raw = 0;
+		int step = 0;
         // t accumulates dt in floating point, so the step count may be one off from tmax / dt.
         while(lc.gett() < tmax) {
 			// Prints every 10th step, every 0.1 time units with dt 0.01.
-			if(raw % 10 == 0)
+			if(step % 10 == 0)
 				System.out.print(lc.gett() + " " + lc.getx1() + " " + lc.gety1() + " " +
 								lc.getxdiff() + "\n");
 			lc.iterate();
-			raw++;
+			step++;
         }
 	}
 }

@@ -118,8 +118,8 @@ public class LorenzCoupleCanvas3D extends DrawCanvas3D implements Runnable {
 				miny = ypix - 1;
 				maxy = 0;
 				// d is t modulo gc2's xmax, so the trace wraps: xmax 100 and t 250 give d 50.
-				int tax = (int)(lorenz.gett() / gc2.getxmax());
-				d = lorenz.gett() - tax * gc2.getxmax();
+				int wraps = (int)(lorenz.gett() / gc2.getxmax());
+				d = lorenz.gett() - wraps * gc2.getxmax();
 				// One gc2 pixel in data units.
 				c = gc2.getxmax() / gc2.getxpix();
 				// Clears the column, draws the red trace, puts a black cursor one column ahead,
